@@ -1,0 +1,11 @@
+package com.alneza.whatsappstatusdownload;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * Lets Glide's annotation processor generate GlideApp and GlideRequest in this package.
+ */
+@GlideModule
+public class StatusGlideModule extends AppGlideModule {
+}
