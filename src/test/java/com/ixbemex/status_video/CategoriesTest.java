@@ -16,8 +16,7 @@ import com.ixbemex.status_video.ui.Activities.CatVideolistVideoActivity;
 import com.ixbemex.status_video.ui.Activities.MainActivity;
 import com.ixbemex.status_video.ui.Activities.VideoDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +28,8 @@ import org.schabi.newpipe.util.Localization;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StandInServer server = new StandInServer();
 
     static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -92,13 +82,13 @@ public class CategoriesTest {
 
     @Test
     public void stoppedServerShowsAnErrorAndTryAgainReloads() throws Exception {
-        server.stop();
+        server.after();
         MainActivity main = startMain();
         TextView error = main.findViewById(R.id.error_text);
         waitUntil(() -> error.isShown());
         assertEquals("Something went wrong.\nPlease try again.", error.getText().toString());
 
-        server = new StandInServer();
+        server.before();
         main.findViewById(R.id.button_try_again).performClick();
         RecyclerView grid = main.findViewById(R.id.recycler_view_categroies_fragment);
         waitUntil(() -> grid.getChildCount() == 3);

@@ -30,8 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StandInServer server = new StandInServer();
 
     private DownloadShareActivity press(VideoDetailActivity detail, int button) {
         detail.findViewById(button).performClick();
@@ -100,7 +90,7 @@ public class DownloadTest {
     @Test
     public void stoppedServerShowsTheDownloadError() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server.stop();
+        server.after();
         PlayerTest.openDetail().findViewById(R.id.download_video).performClick();
         waitUntil(() -> "There is a problem in downloading the video.\nPlease try again in a bit."
                 .equals(ShadowToast.getTextOfLatestToast()));

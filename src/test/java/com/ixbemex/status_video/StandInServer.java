@@ -18,16 +18,19 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 /**
- * The stand-in server on this machine: serves stubs/data, with per-test replacements, and points
- * the stand-ins at itself through the stubs.server property.
+ * The stand-in server on this machine, for each test: serves stubs/data, with per-test
+ * replacements, and points the stand-ins at itself through the stubs.server property.
  */
-public class StandInServer {
-    private final HttpServer server;
+public class StandInServer extends ExternalResource {
+    private HttpServer server;
     private final Map<String, byte[]> replacements = new HashMap<>();
     public final AtomicInteger mediaRequests = new AtomicInteger();
 
-    public StandInServer() throws IOException {
+    @Override
+    public void before() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
@@ -56,7 +59,8 @@ public class StandInServer {
         replacements.put(path, body == null ? null : body.getBytes(StandardCharsets.UTF_8));
     }
 
-    public void stop() {
+    @Override
+    public void after() {
         server.stop(0);
     }
 

@@ -20,58 +20,50 @@ import java.util.Arrays;
 public class FBAdsHelper {
     private static final String TAG = "FBAdsHelper";
 
-    // Never throws: ad failures are only logged.
+    // A failed load is only logged, and the layout stays empty.
     public void loadNativeAd(Context context, NativeAdLayout nativeAdLayout, String placementId) {
-        try {
-            NativeAd nativeAd = new NativeAd(context, placementId);
-            nativeAd.setAdListener(new NativeAdListener() {
-                @Override
-                public void onMediaDownloaded(Ad ad) {
-                }
+        NativeAd nativeAd = new NativeAd(context, placementId);
+        nativeAd.setAdListener(new NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+            }
 
-                @Override
-                public void onError(Ad ad, AdError adError) {
-                    Log.w(TAG, "Native ad failed: " + adError.getErrorMessage());
-                }
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.w(TAG, "Native ad failed: " + adError.getErrorMessage());
+            }
 
-                @Override
-                public void onAdLoaded(Ad ad) {
-                    if (ad == nativeAd) show(context, nativeAdLayout, nativeAd);
-                }
+            @Override
+            public void onAdLoaded(Ad ad) {
+                if (ad == nativeAd) show(context, nativeAdLayout, nativeAd);
+            }
 
-                @Override
-                public void onAdClicked(Ad ad) {
-                }
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
 
-                @Override
-                public void onLoggingImpression(Ad ad) {
-                }
-            });
-            nativeAd.loadAd();
-        } catch (Exception | LinkageError e) {
-            Log.w(TAG, "Native ad not loaded", e);
-        }
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+        nativeAd.loadAd();
     }
 
     private void show(Context context, NativeAdLayout nativeAdLayout, NativeAd nativeAd) {
-        try {
-            LinearLayout view = new LinearLayout(context);
-            view.setOrientation(LinearLayout.VERTICAL);
-            AdIconView adIconView = new AdIconView(context);
-            view.addView(adIconView, new LinearLayout.LayoutParams(96, 96));
-            TextView advertiser = new TextView(context);
-            advertiser.setText(nativeAd.getAdvertiserName());
-            view.addView(advertiser);
-            MediaView mediaView = new MediaView(context);
-            view.addView(mediaView);
-            Button ctaButton = new Button(context);
-            ctaButton.setText(nativeAd.getAdCallToAction());
-            view.addView(ctaButton);
-            nativeAdLayout.removeAllViews();
-            nativeAdLayout.addView(view);
-            nativeAd.registerViewForInteraction(view, mediaView, adIconView, Arrays.asList(ctaButton, advertiser));
-        } catch (Exception | LinkageError e) {
-            Log.w(TAG, "Native ad not shown", e);
-        }
+        LinearLayout view = new LinearLayout(context);
+        view.setOrientation(LinearLayout.VERTICAL);
+        AdIconView adIconView = new AdIconView(context);
+        view.addView(adIconView, new LinearLayout.LayoutParams(96, 96));
+        TextView advertiser = new TextView(context);
+        advertiser.setText(nativeAd.getAdvertiserName());
+        view.addView(advertiser);
+        MediaView mediaView = new MediaView(context);
+        view.addView(mediaView);
+        Button ctaButton = new Button(context);
+        ctaButton.setText(nativeAd.getAdCallToAction());
+        view.addView(ctaButton);
+        nativeAdLayout.removeAllViews();
+        nativeAdLayout.addView(view);
+        nativeAd.registerViewForInteraction(view, mediaView, adIconView, Arrays.asList(ctaButton, advertiser));
     }
 }
