@@ -83,7 +83,7 @@ public interface Fetch {
             return this;
         }
 
-        // Reports onCancelled at once; a running worker stops at its next read and deletes its partial file.
+        // Reports onCancelled at once; a running worker stops at its next read and, as in Fetch, keeps its partial file.
         @Override
         public Fetch cancelAll() {
             for (Job job : jobs.keySet()) {
@@ -163,9 +163,9 @@ public interface Fetch {
                 report(l -> l.onProgress(d, -1, -1));
             }
 
-            // Deletes the partial file and reports the error (or the cancel, if that caused it) once.
+            // Deletes the partial file, unless cancelled, and reports the error (or the cancel) once.
             private void end(Error error, Throwable t, File file) {
-                file.delete();
+                if (!cancelled) file.delete();
                 Download d = snapshot(progress);
                 if (finished.compareAndSet(false, true))
                     report(cancelled ? l -> l.onCancelled(d) : l -> l.onError(d, error, t));

@@ -2,6 +2,7 @@ package com.ixbemex.status_video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ public class AppStartTest {
 
         slides.findViewById(R.id.linear_layout_next).performClick();
         assertEquals("DONE", label.getText().toString());
+        assertNull(shadowOf(slides).getNextStartedActivity());
+        slides.findViewById(R.id.linear_layout_next).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(slides).getNextStartedActivity().getComponent().getClassName());
         assertTrue(slides.isFinishing());
 

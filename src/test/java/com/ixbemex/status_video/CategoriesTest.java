@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import com.falcon.tech.whatsappstatus.R;
 import com.ixbemex.status_video.ui.Activities.CatVideolistVideoActivity;
 import com.ixbemex.status_video.ui.Activities.MainActivity;
 import com.ixbemex.status_video.ui.Activities.VideoDetailActivity;
+import com.ixbemex.status_video.ui.fragement.CategroiesFragement;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,7 +58,7 @@ public class CategoriesTest {
         list.getChildAt(0).performClick();
         Intent video = shadowOf(videos).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
-        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, video).setup().get();
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, video).setup().recreate().get();
         assertEquals("Funny cat jumps", ((TextView) detail.findViewById(R.id.detail_video_title_view)).getText().toString());
         assertEquals("1:15", ((TextView) detail.findViewById(R.id.detail_duration_view)).getText().toString());
         assertEquals(1, ((LinearLayout) detail.findViewById(R.id.video_bottom_banner)).getChildCount());
@@ -92,6 +94,20 @@ public class CategoriesTest {
         main.findViewById(R.id.button_try_again).performClick();
         RecyclerView grid = main.findViewById(R.id.recycler_view_categroies_fragment);
         waitUntil(() -> grid.getChildCount() == 3);
+        assertEquals(View.GONE, main.findViewById(R.id.page_error).getVisibility());
+    }
+
+    @Test
+    public void categoriesLoadOnceWhateverTheTabVisits() throws Exception {
+        new CategroiesFragement().setUserVisibleHint(true);
+        MainActivity main = startMain();
+        RecyclerView grid = main.findViewById(R.id.recycler_view_categroies_fragment);
+        waitUntil(() -> grid.getChildCount() == 3);
+        ViewPager pager = main.findViewById(R.id.view_pager_main);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        Thread.sleep(300);
+        assertEquals(1, server.categoryReads.get());
     }
 
     @Test

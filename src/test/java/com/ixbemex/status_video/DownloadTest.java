@@ -29,6 +29,7 @@ import com.ixbemex.status_video.ui.Activities.VideoDetailActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.Semaphore;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +65,8 @@ public class DownloadTest {
 
         download.findViewById(R.id.openVideo).performClick();
         Intent open = shadowOf(download).getNextStartedActivity();
-        DownloadsActivity downloads = Robolectric.buildActivity(DownloadsActivity.class, open).setup().get();
+        ActivityController<DownloadsActivity> controller = Robolectric.buildActivity(DownloadsActivity.class, open).setup();
+        DownloadsActivity downloads = controller.get();
         RecyclerView list = downloads.findViewById(R.id.recycle_view_home_favorite);
         waitUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.itemThumbnailView).performClick();
@@ -78,6 +81,26 @@ public class DownloadTest {
                 send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertEquals(1, server.mediaRequests.get());
         assertEquals(2, new SessionManager(share).getHow_many_download());
+
+        file.delete();
+        controller.pause().resume();
+        waitUntil(() -> list.getChildCount() == 0);
+    }
+
+    @Test
+    public void closingMidDownloadLeavesNoPartialFile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.stall = new Semaphore(0);
+        VideoDetailActivity detail = PlayerTest.openDetail();
+        detail.findViewById(R.id.download_video).performClick();
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        ActivityController<DownloadShareActivity> download =
+                Robolectric.buildActivity(DownloadShareActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        File file = new File(Environment.getExternalStorageDirectory(), "Status Videos/fun001.mp4");
+        waitUntil(() -> file.length() > 0);
+        download.pause().stop().destroy();
+        server.stall.release();
+        assertFalse(file.exists());
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +29,9 @@ public class StandInServer extends ExternalResource {
     private HttpServer server;
     private final Map<String, byte[]> replacements = new HashMap<>();
     public final AtomicInteger mediaRequests = new AtomicInteger();
+    public final AtomicInteger categoryReads = new AtomicInteger();
+    /** When set, media answers stop halfway until it is released. */
+    public volatile Semaphore stall;
 
     @Override
     public void before() throws IOException {
@@ -37,6 +41,9 @@ public class StandInServer extends ExternalResource {
             if (path.startsWith("media/")) {
                 mediaRequests.incrementAndGet();
             }
+            if (path.startsWith("firestore/")) {
+                categoryReads.incrementAndGet();
+            }
             File file = new File("stubs/data", path);
             byte[] body = replacements.containsKey(path) ? replacements.get(path)
                     : file.isFile() ? Files.readAllBytes(file.toPath()) : null;
@@ -45,7 +52,13 @@ public class StandInServer extends ExternalResource {
             } else {
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
+                    int half = stall != null && path.startsWith("media/") ? body.length / 2 : 0;
+                    out.write(body, 0, half);
+                    out.flush();
+                    if (half > 0) {
+                        stall.acquireUninterruptibly();
+                    }
+                    out.write(body, half, body.length - half);
                 }
             }
             exchange.close();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
@@ -41,14 +42,32 @@ public class StatusTest {
     }
 
     /** The grid of the main screen's page (1 statuses, 2 saved) once it lists count files. */
-    private static RecyclerView grid(int page, int count) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static RecyclerView grid(MainActivity main, int page, int count) {
         Fragment fragment = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getClass().getSimpleName().equals(page == 1 ? "RecentMediaFragment" : "SavedMediaFragment"))
                 .findFirst().get();
         RecyclerView grid = fragment.getView().findViewById(R.id.recycle_view_home_favorite);
         waitUntil(() -> grid.getChildCount() == count);
         return grid;
+    }
+
+    private static ActivityController<MainActivity> start() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @Test
+    public void filesDeletedWhileAwayLeaveBothTabs() throws Exception {
+        File saved = new File(Environment.getExternalStorageDirectory(), "Status Video Saver/a.jpg");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), new byte[1]);
+        ActivityController<MainActivity> main = start();
+        RecyclerView recent = grid(main.get(), 1, 2), savedGrid = grid(main.get(), 2, 1);
+        for (File file : statuses.listFiles()) {
+            file.delete();
+        }
+        saved.delete();
+        main.pause().resume();
+        waitUntil(() -> recent.getChildCount() == 0 && savedGrid.getChildCount() == 0);
     }
 
     private static Intent open(RecyclerView grid, int position) {
@@ -58,7 +77,7 @@ public class StatusTest {
 
     @Test
     public void statusesTabListsPicturesAndVideosAndOpensTheirViewers() {
-        RecyclerView grid = grid(1, 2);
+        RecyclerView grid = grid(start().get(), 1, 2);
         for (int position = 0; position < 2; position++) {
             Intent viewer = open(grid, position);
             File file = (File) viewer.getSerializableExtra("path");
@@ -78,7 +97,7 @@ public class StatusTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "Status Video Saver/a.jpg");
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(saved.toPath()));
 
-        Intent reopened = open(grid(2, 1), 0);
+        Intent reopened = open(grid(start().get(), 2, 1), 0);
         assertEquals(saved, reopened.getSerializableExtra("path"));
         ImageViewerActivity savedViewer = Robolectric.buildActivity(ImageViewerActivity.class, reopened).setup().get();
         assertEquals(View.GONE, savedViewer.findViewById(R.id.button_save).getVisibility());

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.StandIn;
 
@@ -30,8 +31,9 @@ public class Query {
         return new Query(collection, field, direction);
     }
 
-    // Reads once (no live updates) and reports on the main thread.
-    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
+    // Reads once (no live updates) and reports on the main thread, unless removed by then.
+    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
+        AtomicBoolean removed = new AtomicBoolean();
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
@@ -40,11 +42,12 @@ public class Query {
                     docs.add(new DocumentSnapshot(e.getAsJsonObject()));
                 if (field != null) docs.sort(this::compare);
                 QuerySnapshot snapshot = new QuerySnapshot(docs);
-                main.post(() -> listener.onEvent(snapshot, null));
+                main.post(() -> { if (!removed.get()) listener.onEvent(snapshot, null); });
             } catch (Exception e) {
-                main.post(() -> listener.onEvent(null, new FirebaseFirestoreException("read failed: " + e, e)));
+                main.post(() -> { if (!removed.get()) listener.onEvent(null, new FirebaseFirestoreException("read failed: " + e, e)); });
             }
         }).start();
+        return () -> removed.set(true);
     }
 
     // Numbers numerically, else strings; documents without the field go last in either direction.

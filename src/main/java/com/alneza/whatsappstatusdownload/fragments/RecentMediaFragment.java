@@ -59,10 +59,10 @@ public class RecentMediaFragment extends Fragment {
         // A new FilesData on each call, so every refresh rescans the folder from scratch.
         filesData.scrapWhatsAppFiles(getType());
         List<File> recentMedia = filesData.getRecentMedia();
-        // When nothing is found, only the empty-state view changes.
+        // The adapter takes every scan, an empty one too, so files deleted while away go.
+        adapter.setList(recentMedia);
         if (recentMedia.size() > 0) {
             empty_state_view.setVisibility(View.GONE);
-            adapter.setList(recentMedia);
         } else {
             empty_state_view.setVisibility(View.VISIBLE);
         }

@@ -48,10 +48,10 @@ public class SavedMediaFragment extends Fragment {
         FilesData data = new FilesData();
         data.scrapSavedFiles();
         List<File> list = data.getSavedMedia();
-        // An empty folder shows the empty-state view and leaves the adapter as it is.
+        // An empty folder empties the adapter too and shows the empty-state view.
+        adapter.setList(list);
         if (list.size() > 0) {
             empty_state_view.setVisibility(View.GONE);
-            adapter.setList(list);
         }else{
             empty_state_view.setVisibility(View.VISIBLE);
         }

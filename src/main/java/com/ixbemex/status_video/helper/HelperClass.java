@@ -125,10 +125,9 @@ public class HelperClass {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent. The newest extras replace the older ones, so any notification opens the
-        // latest video.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+        // A time-based request code gives each notification its own PendingIntent, so each one
+        // opens its own video.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);

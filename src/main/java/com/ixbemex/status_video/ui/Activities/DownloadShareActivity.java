@@ -56,6 +56,7 @@ public class DownloadShareActivity extends AppCompatActivity {
     private Uri uri;
     private FetchListener fetchListener;
     private boolean KEY_DOWNLOAD;
+    private File unfinishedFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,6 +151,7 @@ public class DownloadShareActivity extends AppCompatActivity {
 
         // The enqueue callbacks are empty, so download failures surface only through the
         // listener's onError.
+        unfinishedFile = file1;
         Request request = new Request(KEY_URL, file);
         request.setPriority(Priority.HIGH);
         request.setNetworkType(NetworkType.ALL);
@@ -215,6 +217,7 @@ public class DownloadShareActivity extends AppCompatActivity {
                         "com.falcon.tech.whatsappstatus.provider",
                         new File(download.getFile()));
                 uri = fileUri;
+                unfinishedFile = null;
                 openVideo.setVisibility(View.VISIBLE);
                 tvPer.setVisibility(View.GONE);
                 if (!KEY_DOWNLOAD)
@@ -278,9 +281,11 @@ public class DownloadShareActivity extends AppCompatActivity {
         try {
             // fetchListener was never set when the file already existed, and any exception here is
             // only logged. cancelAll stops every download in this Fetch instance, not just this
-            // one.
+            // one. A cancelled download leaves its partial file, which is deleted so that the next
+            // request does not take it for a finished one.
             fetch.removeListener(fetchListener);
             fetch.cancelAll();
+            if (unfinishedFile != null) unfinishedFile.delete();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -61,9 +61,9 @@ public class SlideActivity extends AppCompatActivity {
         view_pager_slide.setOnItemClickListener(new ClickableViewPager.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Taps on positions below 3 move one page forward. Any higher position opens
+                // Taps before the last slide move one page forward. A tap on the last slide opens
                 // MainActivity instead.
-                if (position < 3) {
+                if (position < slideList.size() - 1) {
                     view_pager_slide.setCurrentItem(position + 1);
                 } else {
                     Intent intent = new Intent(SlideActivity.this, MainActivity.class);
@@ -77,11 +77,12 @@ public class SlideActivity extends AppCompatActivity {
         linear_layout_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The page index is read again after advancing. On a three-slide list, a click on
-                // page 1 moves to page 2, then 2 + 1 == 3 opens MainActivity right away.
+                // The page index is read before advancing, so only a click on the last slide (DONE)
+                // opens MainActivity. On a three-slide list, a click on page 1 moves to page 2.
+                int current = view_pager_slide.getCurrentItem();
                 if (view_pager_slide.getCurrentItem() < slideList.size())
                     view_pager_slide.setCurrentItem(view_pager_slide.getCurrentItem() + 1);
-                if (view_pager_slide.getCurrentItem() + 1 == slideList.size()) {
+                if (current + 1 == slideList.size()) {
                     Intent intent = new Intent(SlideActivity.this, MainActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.enter, R.anim.exit);

@@ -16,9 +16,11 @@ public class VideoDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("KEY_TITLE"));
-        // The fragment keeps its item in a field only, so it is made anew each time.
-        StreamInfoItem infoItem = (StreamInfoItem) getIntent().getSerializableExtra("KEY_DATA");
-        getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, VideoDetailsFragmentNew.getInstance(infoItem)).commit();
+        // A rebuilt activity gets its fragment back with the item from the saved state.
+        if (savedInstanceState == null) {
+            StreamInfoItem infoItem = (StreamInfoItem) getIntent().getSerializableExtra("KEY_DATA");
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, VideoDetailsFragmentNew.getInstance(infoItem)).commit();
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.ixbemex.status_video.Adapters.AllCategoryVideoAdapter;
@@ -46,6 +47,7 @@ public class CategroiesFragement extends Fragment {
     private TextView error_text;
     private SwipeRefreshLayout swipe_refreshl_categroies_fragment;
     private FirebaseFirestore db;
+    private ListenerRegistration categoriesRegistration;
     private LinearLayout linear_layout_page_error, bottom_banner;
     private List<Object> categoryList = new ArrayList<>();
     private SessionManager sessionManager;
@@ -67,8 +69,8 @@ public class CategroiesFragement extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Loads whenever the fragment becomes visible while loaded is false.
-        if (isVisibleToUser && !loaded) {
+        // Loads when the fragment becomes visible with its view made and nothing loaded yet.
+        if (isVisibleToUser && !loaded && view != null) {
             loadStatusCategory();
         }
     }
@@ -144,10 +146,12 @@ public class CategroiesFragement extends Fragment {
     }
 
     public void loadStatusCategory() {
+        loaded = true;
         swipe_refreshl_categroies_fragment.setRefreshing(true);
         // A snapshot listener, not a one-off read: onEvent runs again on every later change to the
-        // collection, newest date first. Each call registers one more listener.
-        db.collection("categories").orderBy("date", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        // collection, newest date first. Each call replaces the previous listener.
+        if (categoriesRegistration != null) categoriesRegistration.remove();
+        categoriesRegistration = db.collection("categories").orderBy("date", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(QuerySnapshot queryDocumentSnapshots, FirebaseFirestoreException e) {
                 // Check the exception first. Without it, the snapshot is not read.
@@ -159,6 +163,7 @@ public class CategroiesFragement extends Fragment {
                         for (DocumentSnapshot doc : queryDocumentSnapshots.getDocuments())
                             cat_list.add(doc.toObject(CatModel.class));
                         allCategoryVideoAdapter.setCategoryList(cat_list);
+                        linear_layout_page_error.setVisibility(View.GONE);
                     } else {
                         linear_layout_page_error.setVisibility(View.VISIBLE);
                         error_text.setText("No Categories Found!");
@@ -174,6 +179,12 @@ public class CategroiesFragement extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener touches this view, so it goes with it; onCreateView loads again.
+        if (categoriesRegistration != null) categoriesRegistration.remove();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -45,10 +45,10 @@ public class DownloadSavedFragment extends Fragment {
         FilesData downloadMediaData = new FilesData();
         downloadMediaData.scrapDownloadFiles();
         List downloadedMedia = downloadMediaData.getDownloadMedia();
-        // With no files, only the empty view is shown; the adapter keeps whatever list it had.
+        // With no files, the adapter is emptied too and the empty view is shown.
+        adapter.setList(downloadedMedia);
         if (downloadedMedia.size() > 0) {
             empty_state_view.setVisibility(View.GONE);
-            adapter.setList(downloadedMedia);
         } else {
             empty_state_view.setVisibility(View.VISIBLE);
         }

@@ -37,8 +37,8 @@ import org.schabi.newpipe.util.NavigationHelper;
 public class VideoDetailsFragmentNew extends Fragment {
 
     /**
-     * Held only in a field, not in the fragment arguments. It must be set through getInstance or
-     * setInfoItem before the view is created.
+     * Set through getInstance or setInfoItem before the view is created, and kept in the saved
+     * state so that a rebuilt fragment shows it again.
      */
     private StreamInfoItem infoItem;
     private ImageView detail_thumbnail_image_view;
@@ -53,8 +53,16 @@ public class VideoDetailsFragmentNew extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("infoItem", infoItem);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null)
+            infoItem = (StreamInfoItem) savedInstanceState.getSerializable("infoItem");
         detail_thumbnail_image_view = view.findViewById(R.id.detail_thumbnail_image_view);
         ImageView detail_thumbnail_play_button = view.findViewById(R.id.detail_thumbnail_play_button);
         TextView detail_video_title_view = view.findViewById(R.id.detail_video_title_view);
