@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.view.ViewGroup;
 
 import com.alneza.whatsappstatusdownload.fragments.RecentMediaFragment;
 import com.alneza.whatsappstatusdownload.fragments.SavedMediaFragment;
@@ -36,15 +35,6 @@ public class MainActivity extends AppCompatActivity {
                     return recentMediaFragment;
                 }
                 return new SavedMediaFragment();
-            }
-
-            @Override
-            public void setPrimaryItem(ViewGroup container, int position, Object object) {
-                // CategroiesFragement loads as soon as it is told it is visible, so a page is made
-                // primary only once its view exists; the pager asks again on its next layout.
-                if (((Fragment) object).getView() != null) {
-                    super.setPrimaryItem(container, position, object);
-                }
             }
 
             @Override

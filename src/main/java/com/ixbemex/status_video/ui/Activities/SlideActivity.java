@@ -80,8 +80,8 @@ public class SlideActivity extends AppCompatActivity {
                 // The page index is read before advancing, so only a click on the last slide (DONE)
                 // opens MainActivity. On a three-slide list, a click on page 1 moves to page 2.
                 int current = view_pager_slide.getCurrentItem();
-                if (view_pager_slide.getCurrentItem() < slideList.size())
-                    view_pager_slide.setCurrentItem(view_pager_slide.getCurrentItem() + 1);
+                if (current < slideList.size())
+                    view_pager_slide.setCurrentItem(current + 1);
                 if (current + 1 == slideList.size()) {
                     Intent intent = new Intent(SlideActivity.this, MainActivity.class);
                     startActivity(intent);
