@@ -2,7 +2,6 @@ package com.alneza.whatsappstatusdownload.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 
 import com.falcon.tech.whatsappstatus.R;
 import com.alneza.whatsappstatusdownload.GlideApp;
-import com.alneza.whatsappstatusdownload.GlideRequest;
 import com.alneza.whatsappstatusdownload.activity.ImageViewerActivity;
 import com.alneza.whatsappstatusdownload.activity.VideoViewerActivity;
 
@@ -66,11 +64,7 @@ public class SaverRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         final File oneFile = list.get(position);
 
         if (holder instanceof ImageViewHolder) {
-            int imageWidth = context.getResources().getDimensionPixelOffset(R.dimen._200dp);
-            int imageHeight = context.getResources().getDimensionPixelOffset(R.dimen._200dp);
-
-            GlideRequest<Drawable> load = GlideApp.with(context).load(oneFile.getPath()).fitCenter();
-            load.into(((ImageViewHolder) holder).itemThumbnailView);
+            GlideApp.with(context).load(oneFile.getPath()).fitCenter().into(((ImageViewHolder) holder).itemThumbnailView);
             ((ImageViewHolder) holder).itemThumbnailView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -85,11 +79,7 @@ public class SaverRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         if (holder instanceof VideoHolder) {
-            int imageWidth = context.getResources().getDimensionPixelOffset(R.dimen._200dp);
-            int imageHeight = context.getResources().getDimensionPixelOffset(R.dimen._200dp);
-
-            GlideRequest<Drawable> load = GlideApp.with(context).load(oneFile.getPath()).fitCenter();
-            load.into(((VideoHolder) holder).itemThumbnailView);
+            GlideApp.with(context).load(oneFile.getPath()).fitCenter().into(((VideoHolder) holder).itemThumbnailView);
             ((VideoHolder) holder).itemThumbnailView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -127,7 +117,7 @@ public class SaverRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            itemThumbnailView = (ImageView) itemView.findViewById(R.id.itemThumbnailView);
+            itemThumbnailView = itemView.findViewById(R.id.itemThumbnailView);
         }
     }
 
@@ -136,7 +126,7 @@ public class SaverRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public VideoHolder(View itemView) {
             super(itemView);
-            itemThumbnailView = (ImageView) itemView.findViewById(R.id.itemThumbnailView);
+            itemThumbnailView = itemView.findViewById(R.id.itemThumbnailView);
         }
     }
 }

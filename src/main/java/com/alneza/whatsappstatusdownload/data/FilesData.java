@@ -2,8 +2,6 @@ package com.alneza.whatsappstatusdownload.data;
 
 import android.os.Environment;
 
-import com.alneza.whatsappstatusdownload.models.WSaverModel;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,12 +35,8 @@ public class FilesData {
         if (files != null) {
 
             for (File eachFile : files) {
-                WSaverModel item = null;
-
                 // Only .jpg, .gif and .mp4 names are kept, and the match is case sensitive.
                 if (eachFile.getName().endsWith(".jpg")) {
-                    item = new WSaverModel();
-                    item.setFile(eachFile);
                     if (!recentMedia.contains(eachFile)) {
                         recentMedia.add(eachFile);
                     }

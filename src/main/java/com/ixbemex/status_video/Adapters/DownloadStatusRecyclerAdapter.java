@@ -2,7 +2,6 @@ package com.ixbemex.status_video.Adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,7 +11,6 @@ import android.widget.ImageView;
 
 import com.falcon.tech.whatsappstatus.R;
 import com.alneza.whatsappstatusdownload.GlideApp;
-import com.alneza.whatsappstatusdownload.GlideRequest;
 import com.alneza.whatsappstatusdownload.activity.VideoViewerActivity;
 
 import java.io.File;
@@ -54,11 +52,8 @@ public class DownloadStatusRecyclerAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         final File oneFile = list.get(position);
-        int width = context.getResources().getDimensionPixelOffset(R.dimen._200dp);
-        int hieght = context.getResources().getDimensionPixelOffset(R.dimen._200dp);
         // fitCenter scales the image to fit inside the view without cropping.
-        GlideRequest<Drawable> request = GlideApp.with(context).load(oneFile.getPath()).fitCenter();
-        request.into(((VideoHolder) holder).itemThumbnailView);
+        GlideApp.with(context).load(oneFile.getPath()).fitCenter().into(((VideoHolder) holder).itemThumbnailView);
 
         ((VideoHolder) holder).itemThumbnailView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +79,7 @@ public class DownloadStatusRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
         public VideoHolder(View itemView) {
             super(itemView);
-            itemThumbnailView = (ImageView) itemView.findViewById(R.id.itemThumbnailView);
+            itemThumbnailView = itemView.findViewById(R.id.itemThumbnailView);
         }
     }
 
