@@ -27,7 +27,6 @@ import android.widget.Toast;
 import com.falcon.tech.whatsappstatus.R;
 import com.ixbemex.status_video.model.NotificationModel;
 import com.ixbemex.status_video.ui.Activities.DownloadShareActivity;
-import com.ixbemex.status_video.ui.Activities.MainActivity;
 import com.ixbemex.status_video.ui.Activities.PermissionActivity;
 import com.ixbemex.status_video.ui.Activities.VideoDetailActivity;
 
@@ -52,7 +51,7 @@ public class HelperClass {
      */
     public static void openDownloadDialog(AppCompatActivity context, String videoUrl, boolean fromFloatingMenu) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 downloadVideo(context, videoUrl, fromFloatingMenu);
             } else {
@@ -107,12 +106,7 @@ public class HelperClass {
 
     public static void createNotification(Context context, NotificationModel
             notificationModel, Bitmap bitmap) {
-        Intent i = new Intent(context, MainActivity.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Intent intent = null;
-
-
-        intent = new Intent(context, VideoDetailActivity.class);
+        Intent intent = new Intent(context, VideoDetailActivity.class);
         intent.putExtra("KEY_TITLE", notificationModel.getVideo_title());
         intent.putExtra("KEY_URL", notificationModel.getVideo_url());
         StreamInfoItem streamInfoItem = new StreamInfoItem(0, notificationModel.getVideo_url(), notificationModel.getVideo_title(), StreamType.VIDEO_STREAM);
@@ -164,26 +158,26 @@ public class HelperClass {
      * dialog.
      */
     public static void rateAppDialog(final Activity activity) {
-        final Dialog pointsView = new Dialog(activity);
-        pointsView.setTitle(null);
-        pointsView.setContentView(R.layout.rating_stars_pop_up);
+        final Dialog ratingDialog = new Dialog(activity);
+        ratingDialog.setTitle(null);
+        ratingDialog.setContentView(R.layout.rating_stars_pop_up);
         try {
             // getWindow may return null. requireNonNull then throws, the exception is caught, and
             // the dialog shows with its default background.
-            Objects.requireNonNull(pointsView.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
+            Objects.requireNonNull(ratingDialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final RatingBar bar = pointsView.findViewById(R.id.rating_bar);
+        final RatingBar bar = ratingDialog.findViewById(R.id.rating_bar);
 
 
-        final Button later = pointsView.findViewById(R.id.next_time);
+        final Button later = ratingDialog.findViewById(R.id.next_time);
 
 
-        final Button rate = pointsView.findViewById(R.id.rate);
+        final Button rate = ratingDialog.findViewById(R.id.rate);
 
 
-        later.setOnClickListener(v -> pointsView.cancel());
+        later.setOnClickListener(v -> ratingDialog.cancel());
 
 
         rate.setOnClickListener(v -> {
@@ -191,16 +185,16 @@ public class HelperClass {
 
             if (bar.getRating() > 4) {
                 rateUs(activity);
-                pointsView.cancel();
+                ratingDialog.cancel();
             } else {
                 Toast.makeText(activity, "Thanks for your feedback.", Toast.LENGTH_LONG).show();
-                pointsView.cancel();
+                ratingDialog.cancel();
             }
 
         });
 
 
-        pointsView.show();
+        ratingDialog.show();
     }
 
     /**

@@ -27,7 +27,7 @@ public class SessionManager {
 
     public SessionManager(Context context) {
         this.context = context;
-        sharedPreferences = context.getSharedPreferences(PREF_NAME, context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // Every setter shares this one editor, and each setter commits synchronously before
         // returning.
         editor = sharedPreferences.edit();
@@ -57,8 +57,7 @@ public class SessionManager {
             Gson gson = new Gson();
             // Unlike the other model getters, this has no null check. When nothing is stored, Gson
             // parses "" and returns null, so callers can get null here.
-            NavModel navModel = gson.fromJson(sharedPreferences.getString(NAV_MODEL, ""), NavModel.class);
-            return navModel;
+            return gson.fromJson(sharedPreferences.getString(NAV_MODEL, ""), NavModel.class);
         } catch (Exception e) {
             return new NavModel();
         }
@@ -72,12 +71,12 @@ public class SessionManager {
     public SearchFilter getSEARCH_FILTER_MODEL() {
         try {
             Gson gson = new Gson();
-            SearchFilter navModel = gson.fromJson(sharedPreferences.getString(SEARCH_FILTER_MODEL, ""), SearchFilter.class);
+            SearchFilter searchFilter = gson.fromJson(sharedPreferences.getString(SEARCH_FILTER_MODEL, ""), SearchFilter.class);
 
             // An absent value parses to null, so a default filter with empty strings is returned
             // instead.
-            if (navModel != null)
-                return navModel;
+            if (searchFilter != null)
+                return searchFilter;
             else
                 return new SearchFilter();
         } catch (Exception e) {
@@ -98,10 +97,10 @@ public class SessionManager {
     public AdsModel getAds_MODEL() {
         try {
             Gson gson = new Gson();
-            AdsModel navModel = gson.fromJson(sharedPreferences.getString(ADS_MODEL, ""), AdsModel.class);
+            AdsModel adsModel = gson.fromJson(sharedPreferences.getString(ADS_MODEL, ""), AdsModel.class);
 
-            if (navModel != null)
-                return navModel;
+            if (adsModel != null)
+                return adsModel;
             else
                 return new AdsModel();
         } catch (Exception e) {

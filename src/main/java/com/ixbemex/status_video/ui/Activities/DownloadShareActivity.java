@@ -126,17 +126,16 @@ public class DownloadShareActivity extends AppCompatActivity {
             file = mediaStorageDir.getAbsolutePath() + "/" + timeStamp + "."
                     + new File(String.valueOf(ext)).getName();
         }
-        File file1 = new File(file);
+        File videoFile = new File(file);
         // An existing file counts as already downloaded. It is shared or confirmed with no size
         // check, and it is counted again.
-        if (file1.exists()) {
+        if (videoFile.exists()) {
             // The authority must match this app's FileProvider declaration, or getUriForFile
             // throws.
-            Uri fileUri = FileProvider.getUriForFile(
+            this.uri = FileProvider.getUriForFile(
                     this,
                     "com.falcon.tech.whatsappstatus.provider",
                     new File(file));
-            this.uri = fileUri;
             if (!KEY_DOWNLOAD)
                 shareVideoWhatsApp();
             else Toast.makeText(DownloadShareActivity.this, "Video saved to your gallery.",
@@ -151,7 +150,7 @@ public class DownloadShareActivity extends AppCompatActivity {
 
         // The enqueue callbacks are empty, so download failures surface only through the
         // listener's onError.
-        unfinishedFile = file1;
+        unfinishedFile = videoFile;
         Request request = new Request(KEY_URL, file);
         request.setPriority(Priority.HIGH);
         request.setNetworkType(NetworkType.ALL);
@@ -212,11 +211,10 @@ public class DownloadShareActivity extends AppCompatActivity {
             @Override
             public void onCompleted(@NotNull Download download) {
                 Toast.makeText(DownloadShareActivity.this, "(Completed)", Toast.LENGTH_SHORT).show();
-                Uri fileUri = FileProvider.getUriForFile(
+                uri = FileProvider.getUriForFile(
                         DownloadShareActivity.this,
                         "com.falcon.tech.whatsappstatus.provider",
                         new File(download.getFile()));
-                uri = fileUri;
                 unfinishedFile = null;
                 openVideo.setVisibility(View.VISIBLE);
                 tvPer.setVisibility(View.GONE);
@@ -265,13 +263,13 @@ public class DownloadShareActivity extends AppCompatActivity {
      */
     private void checkAndSaveDownloadsCount() {
         SessionManager sessionManager = new SessionManager(DownloadShareActivity.this);
-        int dnls = sessionManager.getHow_many_download();
-        ++dnls;
-        sessionManager.setHow_many_download(dnls);
-        if (dnls % 5 == 0 || dnls == 1) {
+        int downloadCount = sessionManager.getHow_many_download();
+        ++downloadCount;
+        sessionManager.setHow_many_download(downloadCount);
+        if (downloadCount % 5 == 0 || downloadCount == 1) {
             HelperClass.rateAppDialog(DownloadShareActivity.this);
         }
-        if (dnls % 2 == 0)
+        if (downloadCount % 2 == 0)
             new AdsHelper().createInter(DownloadShareActivity.this, sessionManager.getAds_MODEL().getAdmobInter());
     }
 
@@ -312,13 +310,13 @@ public class DownloadShareActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                Intent share = new Intent(getApplicationContext(), PermissionActivity.class);
-                startActivity(share);
+                Intent intent = new Intent(getApplicationContext(), PermissionActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
 
             } else {
-                Intent share = new Intent(getApplicationContext(), DownloadsActivity.class);
-                startActivity(share);
+                Intent intent = new Intent(getApplicationContext(), DownloadsActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
 
             }
@@ -326,8 +324,8 @@ public class DownloadShareActivity extends AppCompatActivity {
 
         } else {
             try {
-                Intent share = new Intent(getApplicationContext(), DownloadsActivity.class);
-                startActivity(share);
+                Intent intent = new Intent(getApplicationContext(), DownloadsActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
 
             } catch (Exception e) {

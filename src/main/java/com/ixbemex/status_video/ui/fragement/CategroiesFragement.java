@@ -170,7 +170,7 @@ public class CategroiesFragement extends Fragment {
                     }
                 } else {
                     linear_layout_page_error.setVisibility(View.VISIBLE);
-                    error_text.setText(String.format("Something went wrong.\nPlease try again."));
+                    error_text.setText("Something went wrong.\nPlease try again.");
                 }
                 // Runs on every outcome, so the spinner stops after success, empty result or error
                 // alike.
